@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (see shared/standin.md): only what the plugin and the stand-in server call.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public interface Item extends Entity {
+    ItemStack getItemStack();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (see shared/standin.md): only what the plugin and the stand-in server call.
+package org.bukkit.inventory.meta;
+
+import org.bukkit.OfflinePlayer;
+
+public interface SkullMeta extends ItemMeta {
+    boolean setOwningPlayer(OfflinePlayer owner);
+}

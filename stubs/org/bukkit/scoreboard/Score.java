@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (see shared/standin.md): only what the plugin and the stand-in server call.
+package org.bukkit.scoreboard;
+
+public interface Score {
+    String getEntry();
+
+    int getScore();
+
+    void setScore(int score);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (see shared/standin.md): only what the plugin and the stand-in server call.
+package org.bukkit.scoreboard;
+
+public interface Scoreboard {
+    Objective registerNewObjective(String name, String criteria, String displayName);
+
+    Objective getObjective(DisplaySlot slot);
+}
