@@ -154,6 +154,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, It
     public void move(String name, String world, double x, double y, double z, float yaw) {
         StandInPlayer player = player(name);
         player.setLocation(new Location(world(world), x, y, z, yaw));
+        // What the player rides goes with them.
+        if (player.vehicle instanceof StandInEntity ridden) ridden.location = player.getLocation();
         callEvent(new PlayerMoveEvent(player));
     }
 
