@@ -86,11 +86,11 @@ public class Conversation {
                 // "My  Base" becomes "my_base".
                 poiName = String.join("_", s.split("\\s+"));
                 poiName = poiName.toLowerCase();
-                // The int casts truncate toward zero, e.g. -3.7 becomes -3. The message shows the
-                // same truncated values that are stored.
-                settings.setPrivatePoi((Player) c, coords.world(), new Poi(poiName, ((Player) c).getWorld(), (int) coords.x(), (int) coords.y(), (int) coords.z()));
+                // The position is floored to its block, e.g. -3.7 becomes -4. The message shows the
+                // same block that is stored.
+                settings.setPrivatePoi((Player) c, coords.world(), new Poi(poiName, ((Player) c).getWorld(), coords.intX(), coords.intY(), coords.intZ()));
                 c.sendRawMessage(language.getPrivatePoiAdded(settings.getPlayerLanguage(player)).replace("%l", poiName).replace(
-                        "%x", String.valueOf((int) coords.x())).replace("%y", String.valueOf((int) coords.y())).replace("%z", String.valueOf((int) coords.z())));
+                        "%x", String.valueOf(coords.intX())).replace("%y", String.valueOf(coords.intY())).replace("%z", String.valueOf(coords.intZ())));
             } else {
                 c.sendRawMessage(ChatColor.RED + language.getEmptyPoi(settings.getPlayerLanguage(player)));
             }
@@ -109,8 +109,7 @@ public class Conversation {
             Conversable c = conversationContext.getForWhom();
             List<Poi> poiList = settings.getPrivatePoiList((Player) c, coords.world());
             for (Poi p : poiList) {
-                // Names match ignoring case, but the input is passed on to the delete call exactly
-                // as typed.
+                // Names match ignoring case; acceptValidatedInput deletes the stored name that matched.
                 if (p.name().equalsIgnoreCase(s)) {
                     return true;
                 }
@@ -122,6 +121,9 @@ public class Conversation {
         @Override
         protected Prompt acceptValidatedInput(@NotNull ConversationContext conversationContext, @NotNull String s) {
             Conversable c = conversationContext.getForWhom();
+            for (Poi p : settings.getPrivatePoiList((Player) c, coords.world())) {
+                if (p.name().equalsIgnoreCase(s)) s = p.name();
+            }
 
             settings.deletePrivatePoi((Player) c, coords.world(), s);
             c.sendRawMessage(language.getPoiDeleted(settings.getPlayerLanguage(player)).replace("%l", s));
@@ -164,9 +166,9 @@ public class Conversation {
             if (s != null && !s.isEmpty()) {
                 poiName = String.join("_", s.split("\\s+"));
                 poiName = poiName.toLowerCase();
-                settings.setPoi(coords.world(), new Poi(poiName, ((Player) conversationContext.getForWhom()).getWorld(), (int) coords.x(), (int) coords.y(), (int) coords.z()));
+                settings.setPoi(coords.world(), new Poi(poiName, ((Player) conversationContext.getForWhom()).getWorld(), coords.intX(), coords.intY(), coords.intZ()));
                 c.sendRawMessage(language.getPublicPoiAdded(settings.getPlayerLanguage(player)).replace("%l", poiName).replace(
-                        "%x", String.valueOf((int) coords.x())).replace("%y", String.valueOf((int) coords.y())).replace("%z", String.valueOf((int) coords.z())));
+                        "%x", String.valueOf(coords.intX())).replace("%y", String.valueOf(coords.intY())).replace("%z", String.valueOf(coords.intZ())));
             } else {
                 c.sendRawMessage(ChatColor.RED + language.getEmptyPoi(settings.getPlayerLanguage(player)));
             }
@@ -194,6 +196,9 @@ public class Conversation {
         @Override
         protected Prompt acceptValidatedInput(@NotNull ConversationContext conversationContext, @NotNull String s) {
             Conversable c = conversationContext.getForWhom();
+            for (Poi p : settings.getPoiList(coords.world())) {
+                if (p.name().equalsIgnoreCase(s)) s = p.name();
+            }
 
             settings.deletePoi(coords.world(), s);
             c.sendRawMessage(language.getPoiDeleted(settings.getPlayerLanguage(player)).replace("%l", s));
