@@ -46,16 +46,14 @@ public class OnScreenCoordinates {
      * Sets a players' custom scoreboard based on their on-screen coordinates preference
      */
     public void updateOnScreenCoordinates() {
-        for (Player p : plugin.getServer().getOnlinePlayers()) {
-            if (settings.allowOnScreenCoordinates()) {
-                if (settings.isShowingCoordinates(p)) {
-                    displayOnScreenCoordinates();
-                } else {
-                    removeScoreboard();
-                }
+        if (settings.allowOnScreenCoordinates()) {
+            if (settings.isShowingCoordinates(player)) {
+                displayOnScreenCoordinates();
             } else {
                 removeScoreboard();
             }
+        } else {
+            removeScoreboard();
         }
     }
 
