@@ -21,9 +21,6 @@ public class StandInMeta implements ItemMeta {
     public void setDisplayName(String name) { displayName = name == null ? "" : name; }
 
     @Override
-    public List<String> getLore() { return new ArrayList<>(lore); }
-
-    @Override
     public void setLore(List<String> lore) { this.lore = lore == null ? new ArrayList<>() : new ArrayList<>(lore); }
 
     @Override

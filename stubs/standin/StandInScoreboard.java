@@ -25,9 +25,6 @@ public class StandInScoreboard implements Scoreboard {
         return objective;
     }
 
-    @Override
-    public Objective getObjective(DisplaySlot slot) { return slots.get(slot); }
-
     /** The sidebar's scores, highest first; empty when nothing is shown there. */
     public List<Score> getSidebar() {
         StandInObjective sidebar = slots.get(DisplaySlot.SIDEBAR);

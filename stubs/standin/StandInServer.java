@@ -91,10 +91,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, It
     private int nextTaskId;
     private JavaPlugin plugin;
 
-    private record Task(int id, long due, Runnable runnable) implements BukkitTask {
-        @Override
-        public int getTaskId() { return id; }
-    }
+    private record Task(int id, long due, Runnable runnable) implements BukkitTask {}
 
     /** A server whose files live in folder; everything it prints goes to out. */
     public StandInServer(File folder, PrintStream out) {

@@ -11,16 +11,12 @@ import org.bukkit.plugin.Plugin;
  * <command> replaced by the label.
  */
 public final class PluginCommand extends Command {
-    private final Plugin owner;
     private CommandExecutor executor;
     private TabCompleter completer;
 
     public PluginCommand(String name, Plugin owner) {
         super(name);
-        this.owner = owner;
     }
-
-    public Plugin getPlugin() { return owner; }
 
     public void setExecutor(CommandExecutor executor) { this.executor = executor; }
 

@@ -3,6 +3,4 @@ package org.bukkit.scoreboard;
 
 public interface Scoreboard {
     Objective registerNewObjective(String name, String criteria, String displayName);
-
-    Objective getObjective(DisplaySlot slot);
 }
