@@ -33,6 +33,8 @@ public final class Console {
     /** Runs one console line on the server. */
     public static void run(StandInServer server, String line) {
         String[] w = line.split(" +");
+        String[] parts = line.split(" +", 3);
+        String rest = parts.length > 2 ? parts[2] : "";
         switch (w[0]) {
             case "join" -> server.join(w[1], w.length > 2 && w[2].equals("op"));
             case "quit" -> server.quit(w[1]);
@@ -49,8 +51,8 @@ public final class Console {
             case "pickup" -> server.pickup(w[1]);
             case "use" -> server.use(w[1], w.length > 2 ? Material.valueOf(w[2].toUpperCase()) : null);
             case "click" -> server.click(w[1], Integer.parseInt(w[2]));
-            case "say" -> server.say(w[1], line.split(" +", 3).length > 2 ? line.split(" +", 3)[2] : "");
-            case "tab" -> server.tab(w[1], line.split(" +", 3)[2]);
+            case "say" -> server.say(w[1], rest);
+            case "tab" -> server.tab(w[1], rest);
             case "block" -> {
                 var block = server.block(w[1], Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
                 if (w.length > 5) block.setType(Material.valueOf(w[5].toUpperCase()));

@@ -158,7 +158,10 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, It
 
     public void sneak(String name, boolean sneaking) { player(name).sneaking = sneaking; }
 
-    public void bed(String name) { player(name).bedSpawn = player(name).getLocation(); }
+    public void bed(String name) {
+        StandInPlayer player = player(name);
+        player.bedSpawn = player.getLocation();
+    }
 
     /** The player dies where they stand, and their items fall there. */
     public void die(String name) {
@@ -270,7 +273,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, It
     public boolean dispatchCommand(CommandSender sender, String commandLine) {
         CommandSender who = sender == null ? console : sender;
         String[] words = commandLine.trim().split(" +");
-        PluginCommand command = plugin == null ? null : plugin.getCommand(words[0].toLowerCase());
+        PluginCommand command = command(words[0]);
         if (command == null) {
             who.sendMessage("Unknown command: " + words[0]);
             return false;
@@ -282,7 +285,7 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, It
     public List<String> tab(String senderName, String commandLine) {
         CommandSender who = senderName.equalsIgnoreCase("console") ? console : player(senderName);
         String[] words = commandLine.replaceFirst("^/", "").split(" ", -1);
-        PluginCommand command = plugin == null ? null : plugin.getCommand(words[0].toLowerCase());
+        PluginCommand command = command(words[0]);
         List<String> offered = command == null ? List.of()
                 : command.tabComplete(who, words[0], Arrays.copyOfRange(words, 1, words.length));
         out.println("tab: " + String.join(", ", offered));
@@ -348,7 +351,8 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, It
         }
     }
 
-    private static String describe(Location location) {
+    /** A location as its world and block: "world 1 64 -2". */
+    public static String describe(Location location) {
         return location.getWorld().getName() + " " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ();
     }
 
@@ -359,6 +363,11 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler, It
     }
 
     void removeEntity(Entity entity) { entities.remove(entity.getUniqueId()); }
+
+    /** The plugin's command of that name, or null. */
+    private PluginCommand command(String label) {
+        return plugin == null ? null : plugin.getCommand(label.toLowerCase());
+    }
 
     /** An online player by name, or an error. */
     public StandInPlayer player(String name) {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.CompassMeta;
 import org.junit.jupiter.api.Test;
+import standin.StandInServer;
 
 /** The lodestone compass in the Nether and the End, its clean-up and its protection. */
 class NetherEndTest extends PluginTest {
@@ -29,7 +30,7 @@ class NetherEndTest extends PluginTest {
 
     private String lodestone() {
         CompassMeta meta = (CompassMeta) player("Alex").getInventory().getItem(0).getItemMeta();
-        return meta.hasLodestone() ? meta.getLodestone().getBlockX() + " " + meta.getLodestone().getBlockY() + " " + meta.getLodestone().getBlockZ() : null;
+        return meta.hasLodestone() ? StandInServer.describe(meta.getLodestone()) : null;
     }
 
     @Test
@@ -37,13 +38,13 @@ class NetherEndTest extends PluginTest {
         server.block("world_nether", 40, 1, -8).setType(Material.NETHERRACK);
         alexTracksSamIn("world_nether", 40, -8);
         assertEquals(Material.LODESTONE, block("world_nether", 40, 1, -8));
-        assertEquals("40 1 -8", lodestone());
+        assertEquals("world_nether 40 1 -8", lodestone());
 
         server.move("Sam", "world_nether", 50, 70, -8, 0);
         server.tick(5);
         assertEquals(Material.NETHERRACK, block("world_nether", 40, 1, -8));
         assertEquals(Material.LODESTONE, block("world_nether", 50, 1, -8));
-        assertEquals("50 1 -8", lodestone());
+        assertEquals("world_nether 50 1 -8", lodestone());
 
         server.move("Sam", "world", 50, 70, -8, 0);
         server.tick(5);

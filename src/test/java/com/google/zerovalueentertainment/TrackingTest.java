@@ -7,16 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 import java.util.Map;
 
-import org.bukkit.Location;
 import org.bukkit.entity.EntityType;
 import org.junit.jupiter.api.Test;
+import standin.StandInServer;
 
 /** Tracking players, the last death, the bed and the vehicle; the glow; the coordinates sidebar. */
 class TrackingTest extends PluginTest {
-
-    private static String block(Location location) {
-        return location.getWorld().getName() + " " + location.getBlockX() + " " + location.getBlockY() + " " + location.getBlockZ();
-    }
 
     /** Alex and Sam online, Sam allows tracking and Alex tracks Sam. */
     private void alexTracksSam() {
@@ -51,12 +47,12 @@ class TrackingTest extends PluginTest {
         assertTrue(output().endsWith("[Alex] You are now tracking Sam\n[Sam] You are now being tracked by Alex\n"));
         server.move("Sam", "world", 100, 64, -40, 0);
         server.tick(5);
-        assertEquals("world 100 64 -40", block(player("Alex").getCompassTarget()));
+        assertEquals("world 100 64 -40", StandInServer.describe(player("Alex").getCompassTarget()));
         assertEquals("Sam: X: 100 Y: 64 Z: -40", sidebar("Alex").get(3));
 
         server.move("Sam", "world_nether", 5, 70, 5, 0);
         server.tick(5);
-        assertEquals("world 0 64 0", block(player("Alex").getCompassTarget()));
+        assertEquals("world 0 64 0", StandInServer.describe(player("Alex").getCompassTarget()));
         assertEquals("Target is in another world: world_nether", sidebar("Alex").get(3));
 
         server.move("Sam", "world", 30, 64, 30, 0);
@@ -64,7 +60,7 @@ class TrackingTest extends PluginTest {
         server.bed("Alex");
         useAndClick("Sam", 2);
         server.tick(5);
-        assertEquals("world 10 64 10", block(player("Alex").getCompassTarget()));
+        assertEquals("world 10 64 10", StandInServer.describe(player("Alex").getCompassTarget()));
         assertEquals(3, sidebar("Alex").size());
     }
 
@@ -89,7 +85,7 @@ class TrackingTest extends PluginTest {
         server.respawn("Alex");
         useAndClick("Alex", 10);
         assertTrue(output().endsWith("[Alex] You are now tracking your last death\n"));
-        assertEquals("world -6 64 7", block(player("Alex").getCompassTarget()));
+        assertEquals("world -6 64 7", StandInServer.describe(player("Alex").getCompassTarget()));
         server.tick(5);
         assertEquals("Death: X: -6 Y: 64 Z: 7", sidebar("Alex").get(3));
     }
@@ -104,7 +100,7 @@ class TrackingTest extends PluginTest {
         server.move("Alex", "world", 0, 64, 0, 0);
         useAndClick("Alex", 11);
         assertTrue(output().endsWith("[Alex] You are now tracking your bed\n"));
-        assertEquals("world 20 64 20", block(player("Alex").getCompassTarget()));
+        assertEquals("world 20 64 20", StandInServer.describe(player("Alex").getCompassTarget()));
     }
 
     @Test
@@ -117,7 +113,7 @@ class TrackingTest extends PluginTest {
         useAndClick("Alex", 12);
         assertTrue(output().endsWith("[Alex] You are now tracking your last vehicle\n"));
         server.tick(5);
-        assertEquals("world 30 64 -30", block(player("Alex").getCompassTarget()));
+        assertEquals("world 30 64 -30", StandInServer.describe(player("Alex").getCompassTarget()));
         assertEquals("Vehicle: X: 30 Y: 64 Z: -30", sidebar("Alex").get(3));
 
         server.despawn("Alex");
