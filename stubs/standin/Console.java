@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server (see shared/standin.md): its console, which reads lines from standard input.
+// Stand-in for the Minecraft server (see README.md): its console, which reads lines from standard input.
 package standin;
 
 import java.io.BufferedReader;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server (see shared/standin.md): an entity in one of its worlds.
+// Stand-in for the Minecraft server (see README.md): an entity in one of its worlds.
 package standin;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server (see shared/standin.md): a player's inventory or a menu; empty slots are null.
+// Stand-in for the Minecraft server (see README.md): a player's inventory or a menu; empty slots are null.
 package standin;
 
 import org.bukkit.entity.HumanEntity;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server (see shared/standin.md): item meta, with the compass and head kinds.
+// Stand-in for the Minecraft server (see README.md): item meta, with the compass and head kinds.
 package standin;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server (see shared/standin.md): a player; what they are sent is printed as [NAME] text.
+// Stand-in for the Minecraft server (see README.md): a player; what they are sent is printed as [NAME] text.
 package standin;
 
 import java.nio.charset.StandardCharsets;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server (see shared/standin.md): a scoreboard whose sidebar the console shows.
+// Stand-in for the Minecraft server (see README.md): a scoreboard whose sidebar the console shows.
 package standin;
 
 import java.util.ArrayList;

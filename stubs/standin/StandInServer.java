@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server (see shared/standin.md): worlds, players, events, scheduler, and each console line as a method.
+// Stand-in for the Minecraft server (see README.md): worlds, players, events, scheduler, and each console line as a method.
 package standin;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server (see shared/standin.md): a world whose blocks are AIR until set.
+// Stand-in for the Minecraft server (see README.md): a world whose blocks are AIR until set.
 package standin;
 
 import java.util.HashMap;

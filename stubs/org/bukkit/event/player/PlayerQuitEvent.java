@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API (see shared/standin.md): only what the plugin and the stand-in server call.
+// Stand-in for the Bukkit API (see README.md): only what the plugin and the stand-in server call.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

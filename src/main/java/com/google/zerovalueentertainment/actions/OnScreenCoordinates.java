@@ -46,14 +46,16 @@ public class OnScreenCoordinates {
      * Sets a players' custom scoreboard based on their on-screen coordinates preference
      */
     public void updateOnScreenCoordinates() {
-        if (settings.allowOnScreenCoordinates()) {
-            if (settings.isShowingCoordinates(player)) {
-                displayOnScreenCoordinates();
+        for (Player p : plugin.getServer().getOnlinePlayers()) {
+            if (settings.allowOnScreenCoordinates()) {
+                if (settings.isShowingCoordinates(player)) {
+                    displayOnScreenCoordinates();
+                } else {
+                    removeScoreboard();
+                }
             } else {
                 removeScoreboard();
             }
-        } else {
-            removeScoreboard();
         }
     }
 
