@@ -28,6 +28,10 @@ public class StandInInventory implements PlayerInventory {
     @Override
     public ItemStack[] getContents() { return slots.clone(); }
 
+    /** The same as getContents: these inventories have no armour or off-hand slots. */
+    @Override
+    public ItemStack[] getStorageContents() { return getContents(); }
+
     public String getTitle() { return title; }
 
     /** Puts the item in the first empty slot; false when there is none. */

@@ -9,4 +9,6 @@ public interface Inventory {
     void setItem(int index, ItemStack item);
 
     ItemStack[] getContents();
+
+    ItemStack[] getStorageContents();
 }

@@ -42,6 +42,20 @@ class TrackingTest extends PluginTest {
     }
 
     @Test
+    void nineOrMoreTrackablePlayersGetAnotherRowWithCancelLast() {
+        server.join("Alex", false);
+        for (int i = 1; i <= 10; i++) {
+            server.join("P" + i, false);
+            useAndClick("P" + i, 2);
+        }
+        useAndClick("Alex", 1);
+        Map<Integer, String> menu = menu("Alex");
+        assertEquals(11, menu.size());
+        assertEquals("PLAYER_HEAD P10", menu.get(9));
+        assertEquals("RED_STAINED_GLASS_PANE CANCEL", menu.get(17));
+    }
+
+    @Test
     void aTrackedPlayerIsFollowedWhileTheyAllowItAndStayInTheWorld() {
         alexTracksSam();
         assertTrue(output().endsWith("[Alex] You are now tracking Sam\n[Sam] You are now being tracked by Alex\n"));

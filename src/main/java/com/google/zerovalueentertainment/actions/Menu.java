@@ -506,8 +506,10 @@ public class Menu {
     }
 
     private static void openPlayersMenu(Plugin plugin, Settings settings, Language language, Player player) {
-        //create menu
-        Inventory menu = plugin.getServer().createInventory(null, 9, "WayFinder " + language.getMenuTitlePlayerTracker(settings.getPlayerLanguage(player)));
+        //create menu, with a row for every nine trackable players and room for the cancel button
+        long playerCount = plugin.getServer().getOnlinePlayers().stream().filter(online -> !player.getName().equals(online.getName()) && settings.playerAllowsTracking(online)).count();
+        int rowCount = (int)(playerCount / 9) + 1;
+        Inventory menu = plugin.getServer().createInventory(null, rowCount * 9, "WayFinder " + language.getMenuTitlePlayerTracker(settings.getPlayerLanguage(player)));
 
         //add player's to menu
         int menuSlot = 0;
@@ -519,7 +521,7 @@ public class Menu {
         }
 
         //add cancel button
-        menu.setItem(8, getMenuItem(Material.RED_STAINED_GLASS_PANE, language.getMainMenuCancelDisplayName(settings.getPlayerLanguage(player)), null));
+        menu.setItem((rowCount * 9) - 1, getMenuItem(Material.RED_STAINED_GLASS_PANE, language.getMainMenuCancelDisplayName(settings.getPlayerLanguage(player)), null));
 
         //open menu
         player.openInventory(menu);

@@ -83,11 +83,11 @@ public class WayFinderCompass {
     }
 
     /**
-     * Returns the index of the first empty slot, or -1 when there is none.
+     * Returns the index of the first empty slot of the main inventory, or -1 when there is none.
      */
     public int getFreeInventorySlot() {
         int currentLocation = -1;
-        for (ItemStack items : player.getInventory().getContents()) {
+        for (ItemStack items : player.getInventory().getStorageContents()) {
             currentLocation++;
             try {
                 if (items.getType().name().equalsIgnoreCase("ZAZZZPlugin")) {
@@ -180,7 +180,10 @@ public class WayFinderCompass {
                 !player.getWorld().getName().equals(settings.getPlayerDeathLocation(player).world().getName())) {
             trackingAllowed = false;
         }
-        if (!trackingAllowed) return;
+        if (!trackingAllowed) {
+            setWayFinderLodestone(null, 1);
+            return;
+        }
         int y;
         // The lodestone goes at y 1 in the nether and y 255 in other worlds. deletePoiLodestone
         // relies on these same heights to find it again.
@@ -290,8 +293,8 @@ public class WayFinderCompass {
                 compassMeta.setLodestoneTracked(false);
             } if (compassMeta.hasLodestone()) {
                 compassMeta.setLodestone(null);
-                setWayFinderMeta(compassMeta);
             }
+            setWayFinderMeta(compassMeta);
         } else {
             World world = player.getWorld();
             // Math.floor before the cast puts negative coordinates in the block that contains
