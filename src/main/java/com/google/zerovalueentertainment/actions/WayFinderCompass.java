@@ -291,10 +291,11 @@ public class WayFinderCompass {
             deletePoiLodestone();
             if (compassMeta.isLodestoneTracked()) {
                 compassMeta.setLodestoneTracked(false);
+                setWayFinderMeta(compassMeta);
             } if (compassMeta.hasLodestone()) {
                 compassMeta.setLodestone(null);
+                setWayFinderMeta(compassMeta);
             }
-            setWayFinderMeta(compassMeta);
         } else {
             World world = player.getWorld();
             // Math.floor before the cast puts negative coordinates in the block that contains
