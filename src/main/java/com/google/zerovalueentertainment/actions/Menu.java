@@ -506,18 +506,16 @@ public class Menu {
     }
 
     private static void openPlayersMenu(Plugin plugin, Settings settings, Language language, Player player) {
+        //exclude self and players who don't want to be tracked
+        List<? extends Player> trackablePlayers = plugin.getServer().getOnlinePlayers().stream().filter(online -> !player.getName().equals(online.getName()) && settings.playerAllowsTracking(online)).toList();
         //create menu, with a row for every nine trackable players and room for the cancel button
-        long playerCount = plugin.getServer().getOnlinePlayers().stream().filter(online -> !player.getName().equals(online.getName()) && settings.playerAllowsTracking(online)).count();
-        int rowCount = (int)(playerCount / 9) + 1;
+        int rowCount = trackablePlayers.size() / 9 + 1;
         Inventory menu = plugin.getServer().createInventory(null, rowCount * 9, "WayFinder " + language.getMenuTitlePlayerTracker(settings.getPlayerLanguage(player)));
 
         //add player's to menu
         int menuSlot = 0;
-        for(Player online : plugin.getServer().getOnlinePlayers()) {
-            //exclude self and players who don't want to be tracked
-            if(!player.getName().equals(online.getName()) && settings.playerAllowsTracking(online)){
-                menu.setItem(menuSlot++, getPlayerHead(online));
-            }
+        for(Player online : trackablePlayers) {
+            menu.setItem(menuSlot++, getPlayerHead(online));
         }
 
         //add cancel button
