@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.util.Objects;
 
 import org.bukkit.Bukkit;
-import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -44,11 +43,11 @@ public class WayFinder extends JavaPlugin {
         language = new Language(this);
         language.setDefaultsIfEmpty();
 
-        ((PluginCommand) Objects.requireNonNull(getCommand("language"))).setTabCompleter(new LanguageTabList(language));
-        ((PluginCommand) Objects.requireNonNull(getCommand("language"))).setExecutor(new LanguageSelector(language, settings));
+        Objects.requireNonNull(getCommand("language")).setTabCompleter(new LanguageTabList(language));
+        Objects.requireNonNull(getCommand("language")).setExecutor(new LanguageSelector(language, settings));
 
-        ((PluginCommand) Objects.requireNonNull(getCommand("default-language"))).setTabCompleter(new LanguageTabList(language));
-        ((PluginCommand) Objects.requireNonNull(getCommand("default-language"))).setExecutor(new DefaultLanguage(language, settings));
+        Objects.requireNonNull(getCommand("default-language")).setTabCompleter(new LanguageTabList(language));
+        Objects.requireNonNull(getCommand("default-language")).setExecutor(new DefaultLanguage(language, settings));
 
         Bukkit.getPluginManager().registerEvents(new Events(this, settings, language), this);
 
