@@ -47,7 +47,7 @@ public class Events implements Listener {
 
     @EventHandler
     private void onEntityDismount(EntityDismountEvent event) {
-        org.bukkit.entity.Entity who = event.getEntity();
+        Entity who = event.getEntity();
         if (who instanceof Player) {
             Player player = (Player) who;
             Entity dismounted = event.getDismounted();
@@ -61,7 +61,7 @@ public class Events implements Listener {
 
     @EventHandler
     private void onEntityMount(EntityMountEvent event) {
-        org.bukkit.entity.Entity who = event.getEntity();
+        Entity who = event.getEntity();
         if (who instanceof Player) {
             Player player = (Player) who;
             Entity mount = event.getMount();
@@ -119,12 +119,12 @@ public class Events implements Listener {
     @EventHandler
     private void onPlayerRespawn(PlayerRespawnEvent event) {
         Player player = event.getPlayer();
-        WayFinderCompass WFC = new WayFinderCompass(player);
+        WayFinderCompass wfc = new WayFinderCompass(player);
         // The old lodestone is removed before the location is refreshed at the respawn point.
-        WFC.deletePoiLodestone();
-        WFC.updatePlayerLocation();
+        wfc.deletePoiLodestone();
+        wfc.updatePlayerLocation();
         if (settings.getGiveRespawningPlayersWayFinderCompass()) {
-            if (WFC.giveWayFinderToPlayer()) {
+            if (wfc.giveWayFinderToPlayer()) {
                 player.sendMessage(ChatColor.GREEN + language.getReceivedNewWayFinder(settings.getPlayerLanguage(player)));
             }
         }
@@ -227,14 +227,14 @@ public class Events implements Listener {
                 // A picked-up WayFinder is always deleted from the ground and never added as-is. A
                 // player without one gets a fresh compass from giveWayFinderToPlayer.
                 if (itemMeta.getDisplayName().equals("WayFinder")) {
-                    WayFinderCompass WFC = new WayFinderCompass(player);
-                    if (WFC.playerHasWayFinder()) {
+                    WayFinderCompass wfc = new WayFinderCompass(player);
+                    if (wfc.playerHasWayFinder()) {
                         event.setCancelled(true);
                         event.getItem().remove();
                     } else {
                         event.setCancelled(true);
                         event.getItem().remove();
-                        WFC.giveWayFinderToPlayer();
+                        wfc.giveWayFinderToPlayer();
                     }
                 }
             }
