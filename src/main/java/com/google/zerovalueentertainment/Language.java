@@ -105,16 +105,12 @@ public class Language {
         setSettingsMenuGlobalPoiTrackingDisplayName(getSettingsMenuGlobalPoiTrackingDisplayName("English"));
         setSettingsMenuGlobalPoiTrackingDescription(getSettingsMenuGlobalPoiTrackingDescription("English"));
 
-        // The getter names here (getSettingsMenuPrivatePoi...) differ from the setter names
-        // (...PrivatePoiTracking...). Both still point at the "settingsMenu.privatePoiTracking"
-        // path, so the pair stays consistent.
-        setSettingsMenuPrivatePoiTrackingDisplayName(getSettingsMenuPrivatePoiDisplayName("English"));
-        setSettingsMenuPrivatePoiTrackingDescription(getSettingsMenuPrivatePoiDescription("English"));
+        // These are stored under the "settingsMenu.privatePoiTracking" path.
+        setSettingsMenuPrivatePoiDisplayName(getSettingsMenuPrivatePoiDisplayName("English"));
+        setSettingsMenuPrivatePoiDescription(getSettingsMenuPrivatePoiDescription("English"));
 
-        // The setters are spelled "OnScree" and the getters "OnScreen". Both use the path
-        // "settingsMenu.onScreenCoordinates".
-        setSettingsMenuOnScreeCoordinatesDisplayName(getSettingsMenuOnScreenCoordinatesDisplayName("English"));
-        setSettingsMenuOnScreeCoordinatesDescription(getSettingsMenuOnScreenCoordinatesDescription("English"));
+        setSettingsMenuOnScreenCoordinatesDisplayName(getSettingsMenuOnScreenCoordinatesDisplayName("English"));
+        setSettingsMenuOnScreenCoordinatesDescription(getSettingsMenuOnScreenCoordinatesDescription("English"));
 
         setSettingsMenuNewPlayerWayFinderDisplayName(getSettingsMenuNewPlayerWayFinderDisplayName("English"));
         setSettingsMenuNewPlayerWayFinderDescription(getSettingsMenuNewPlayerWayFinderDescription("English"));
@@ -527,7 +523,7 @@ public class Language {
         return languageConfig.getString("settingsMenu.newPlayerWayFinder.displayName." + language, "New Player Gets WayFinder Compass");
     }
 
-    private void setSettingsMenuOnScreeCoordinatesDescription(String message) {
+    private void setSettingsMenuOnScreenCoordinatesDescription(String message) {
         languageConfig.set("settingsMenu.onScreenCoordinates.description.English", message);
     }
 
@@ -536,7 +532,7 @@ public class Language {
         return languageConfig.getString("settingsMenu.onScreenCoordinates.description." + language, "Enable/Disable On Screen Coordinates");
     }
 
-    private void setSettingsMenuOnScreeCoordinatesDisplayName(String message) {
+    private void setSettingsMenuOnScreenCoordinatesDisplayName(String message) {
         languageConfig.set("settingsMenu.onScreenCoordinates.displayName.English", message);
     }
 
@@ -545,7 +541,7 @@ public class Language {
         return languageConfig.getString("settingsMenu.onScreenCoordinates.displayName." + language, "On Screen Coordinates");
     }
 
-    private void setSettingsMenuPrivatePoiTrackingDescription(String message) {
+    private void setSettingsMenuPrivatePoiDescription(String message) {
         languageConfig.set("settingsMenu.privatePoiTracking.description.English", message);
     }
 
@@ -554,7 +550,7 @@ public class Language {
         return languageConfig.getString("settingsMenu.privatePoiTracking.description." + language, "Enable/Disable Private POI Tracking");
     }
 
-    private void setSettingsMenuPrivatePoiTrackingDisplayName(String message) {
+    private void setSettingsMenuPrivatePoiDisplayName(String message) {
         languageConfig.set("settingsMenu.privatePoiTracking.displayName.English", message);
     }
 
@@ -582,7 +578,7 @@ public class Language {
     }
 
     /**
-     * Presumably the state label shown next to each settings toggle. Its counterpart "Enabled" is
+     * The state label shown next to each settings toggle. Its counterpart "Enabled" is
      * stored at "settingsMenu.enabled".
      */
     private void setSettingsMenuDisabled(String message) {
