@@ -58,10 +58,10 @@ public class WayFinderCompass {
 
     public boolean giveWayFinderToPlayer() {
         if (playerHasWayFinder()) return false;
-        int freeLocation = getFreeInventorySlot();
-        if (freeLocation == -1) return false;
+        int freeSlot = getFreeInventorySlot();
+        if (freeSlot == -1) return false;
         ItemStack compass = getWayFinderItem();
-        player.getInventory().setItem(freeLocation, compass);
+        player.getInventory().setItem(freeSlot, compass);
         return true;
     }
 
@@ -86,16 +86,16 @@ public class WayFinderCompass {
      * Returns the index of the first empty slot of the main inventory, or -1 when there is none.
      */
     public int getFreeInventorySlot() {
-        int currentLocation = -1;
-        for (ItemStack items : player.getInventory().getStorageContents()) {
-            currentLocation++;
+        int currentSlot = -1;
+        for (ItemStack item : player.getInventory().getStorageContents()) {
+            currentSlot++;
             try {
-                if (items.getType().name().equalsIgnoreCase("ZAZZZPlugin")) {
+                if (item.getType().name().equalsIgnoreCase("ZAZZZPlugin")) {
                     return -1;
                 }
             } catch (NullPointerException exception) {
                 // an empty slot is null
-                return currentLocation;
+                return currentSlot;
             }
         }
         return -1;
